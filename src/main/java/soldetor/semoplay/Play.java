@@ -31,6 +31,10 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import soldetor.semoplay.activity.Help;
+import soldetor.semoplay.application.rand;
+import soldetor.semoplay.object.Morse;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -577,7 +581,9 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
         }
 
         // The tones run on this Timer's background thread, not the UI thread, and onDestroy
-        // cancels whichever Timer is current.
+        // cancels whichever Timer is current. The last letter's Timer stops first, so its tones
+        // don't read the new playlist.
+        timer.cancel();
         timer = new Timer();
 
         if(playlist.size() > 0){

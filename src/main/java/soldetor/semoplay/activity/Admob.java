@@ -2,6 +2,7 @@ package soldetor.semoplay.activity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import soldetor.semoplay.R;
 import soldetor.semoplay.application.Utils;
@@ -48,5 +49,13 @@ public class Admob {
         }else {
             goToNextLevel();
         }
+    }
+
+    public void showPartnerSettings() {
+        MobileAds.showPartnerSettings(Utils.getActivity());
+    }
+
+    public void unlockPartners() {
+        MobileAds.unlockPartners(Utils.getActivity());
     }
 }

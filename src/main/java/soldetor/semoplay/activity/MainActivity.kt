@@ -1,5 +1,6 @@
 package soldetor.semoplay.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -16,12 +17,12 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import core.app.common.AppActions
-import core.app.common.Letters
-import core.app.common.MorsePlayer
-import core.app.common.Screen
-import core.app.common.Settings
-import core.app.common.SignalViewer
+import soldetor.semoplay.application.Application
+import soldetor.semoplay.application.UIController
+import soldetor.semoplay.application.Utils
+import soldetor.semoplay.application.rand
+import soldetor.semoplay.`object`.Morse
+import soldetor.semoplay.`object`.Semaphore
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -34,10 +35,10 @@ import java.util.Random
 
 class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-  private lateinit var morse : MorsePlayer  // Morse-Sound generator
-  private val signalView = SignalViewer()   // Morse-Signal viewer
+  private lateinit var morse : Morse  // Morse-Sound generator
+  private val signalView = Semaphore()   // Morse-Signal viewer
 
-  private val settings = Settings.getInstance(this)
+  private val settings = Application.getInstance()
 
   /**
    * Empty until resetGame picks the first question. The letter buttons stay hidden until then, so
@@ -51,13 +52,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
   private var newBest : Boolean? = false
   private var score = 0
 
-  private val scale = Screen.getInstance(this).scale
+  private val scale = UIController.getInstance().dpiScaleFactor
 
   private var exitArmed = false   // Double-Backs to Exit
 
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    Utils.setActivity(this)
     setContentView(R.layout.activity_main)
 
     // Init Google Mobile Ads SDK
@@ -65,13 +67,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     (findViewById<AdView>(R.id.adView)).loadAd(AdRequest.Builder().build())
 
     // Actionbar
-    supportActionBar!!.d(true)
-    supportActionBar!!.a(R.mipmap.ic_launcher)
-    supportActionBar!!.e(true)
+    supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+    supportActionBar!!.setLogo(R.mipmap.ic_launcher)
+    supportActionBar!!.setDisplayShowHomeEnabled(true)
     title = " " + getString(R.string.app_name)
 
     // Morse-Sound generator
-    morse = MorsePlayer(this).apply { setSpeed(settings.morseSpeed) }
+    morse = Morse().apply { setVolume(settings.volume) }
 
     // Prepare for Layout
     val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -86,9 +88,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     findViewById<SeekBar>(R.id.sbTime).setOnSeekBarChangeListener(this)
     // Morse-Signal Viewer
     (findViewById<ImageView>(R.id.imgSe)).layoutParams = LinearLayout.LayoutParams((482 * scale).toInt(), (482 * scale).toInt())
-    signalView.setView(findViewById(R.id.imgSe))
+    signalView.setImgView(findViewById(R.id.imgSe))
     // '0' draws the blank state, the same value endRound uses to clear the view.
-    signalView.show('0')
+    signalView.setImg('0')
 
     // Play-Button
     findViewById<Button>(R.id.btnStart).setText(R.string.play)
@@ -125,11 +127,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     when (item.itemId) {
-      R.id.menu_more   -> AppActions.showMoreApps(this)
-      R.id.menu_share  -> AppActions.shareApp(this)
-      R.id.menu_about  -> AppActions.showAbout(this)
-      R.id.menu_help   -> HelpDialog(this).show()
-      R.id.menu_option -> OptionDialog(this).show()
+      R.id.menu_more   -> Utils.linkToMoreApp()
+      R.id.menu_share  -> Utils.shareApp()
+      R.id.menu_about  -> Utils.showInfo()
+      R.id.menu_help   -> startActivity(Intent(this, Help::class.java))
+      R.id.menu_option -> startActivity(Intent(this, Option::class.java))
       else -> {}
     }
     // The super result is returned even when a menu item was handled above.
@@ -168,7 +170,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     val dat = s1.toCharArray()
 
     // 並びをランダムに選ぶ
-    when (Random().nextInt(3)) {
+    when (Random().nextInt(4)) {
       // Each arrangement is a rotation of the four letters, so dat[0], the answer, moves between
       // button positions.
       0 -> {
@@ -219,10 +221,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     updateScoreViews()
 
     // Next round
-    target = Letters.random(4)
+    target = rand.rdWord(4)
     showChoices(target)
-    if (settings.isSignalOn) signalView.show(target[0])
-    if (settings.isMorseOn) morse.play(target[0])
+    if (settings.isPlaySema) signalView.setImg(target[0])
+    if (settings.isPlayMors) morse.play(target[0])
 
     startTimer()
   }
@@ -280,7 +282,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     (findViewById<Button>(R.id.btnC)).visibility = View.GONE
     (findViewById<Button>(R.id.btnD)).visibility = View.GONE
 
-    signalView.show('0') // crear the view
+    signalView.setImg('0') // crear the view
   }
 
 
@@ -290,7 +292,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
   fun resetGame() {
     // The speed is reread at each new game, so changes made in the options take effect on the next
     // play.
-    morse.setSpeed(settings.morseSpeed)
+    morse.setVolume(settings.volume)
 
     // 新規プレー開始
     score = 0
@@ -309,10 +311,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     (findViewById<Button>(R.id.btnD)).visibility = View.VISIBLE
 
     // 1st Question
-    target = Letters.random(4)
+    target = rand.rdWord(4)
     showChoices(target)
-    if (settings.isMorseOn) morse.play(target[0])
-    if (settings.isSignalOn) signalView.show(target[0])
+    if (settings.isPlayMors) morse.play(target[0])
+    if (settings.isPlaySema) signalView.setImg(target[0])
 
     //startTimer
     startTimer()
@@ -325,17 +327,17 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
   override fun onClick(v: View) {
     when (v.id) {
       R.id.btnStart -> {
-        // 2 * 60000 is 120000 ms. When canPlay passes and the device is online, the tap starts no
-        // game. It may only show the rate dialog, and only if neither the rate dialog nor an ad
-        // has been shown. Otherwise the game resets.
-        if (settings.canPlay(2 * 60000.toLong()) && AppActions.isOnline(this)) {
-          if (!settings.isRateShown && !settings.isAdShown) AppActions.showRateDialog(this)
+        // 2 * 60000 is 120000 ms. When isPassTime passes and the device is online, the tap starts
+        // no game. It may only show the rate dialog, and only if the app is neither rated nor put
+        // off for later. Otherwise the game resets.
+        if (settings.isPassTime(2 * 60000.toLong()) && Utils.isOnline()) {
+          if (!settings.isRated && !settings.isRateLater) Utils.showRateDialog()
         } else resetGame()
       }
 
       R.id.btnShare -> {
-        AppActions.prepareShare(this)
-        AppActions.shareScore(this)
+        Utils.takeScreenshot()
+        Utils.shareImg()
       }
 
       R.id.btnA -> {

@@ -46,6 +46,7 @@ public class Option extends Activity implements View.OnClickListener, SeekBar.On
 
         chkSema = (CheckBox) findViewById(R.id.chkSemaphore);
         chkSema.setChecked(app.isPlaySema());
+        chkSema.setOnClickListener(this);
     }
 
     //------------- SeekBar -----------------------

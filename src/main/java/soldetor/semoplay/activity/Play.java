@@ -82,9 +82,9 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
         char[] cWord = word.toUpperCase().toCharArray();
 
         Random rd = new Random();
-        // nextInt(3) returns 0, 1 or 2, choosing a rotation so the answer does not always sit on
-        // the same button.
-        int color = rd.nextInt(3);
+        // nextInt(4) returns 0 to 3, choosing a rotation so the answer does not always sit on the
+        // same button.
+        int color = rd.nextInt(4);
         switch (color){
             case 0:
                 btnA.setText(String.format("%s", cWord[0]));

@@ -1,5 +1,7 @@
 package soldetor.semoplay.application;
 
+import soldetor.semoplay.common.Constant;
+
 public class Application {
 
     private int bestScore;
@@ -33,11 +35,11 @@ public class Application {
     private void loadPrefs() {
 
         try {
-            String eStr = prefs.getStringValue("");
+            String eStr = prefs.getStringValue(Constant.KEY_PROFILES);
             String dStr = crypter.decryptIt(eStr);
-            String[] st = dStr.split("");
-            isRated = st[0].equalsIgnoreCase("");
-            isPlaySema = st[1].equalsIgnoreCase("");
+            String[] st = dStr.split(";");
+            isRated = st[0].equalsIgnoreCase("1");
+            isPlaySema = st[1].equalsIgnoreCase("1");
             volume = Integer.parseInt(st[2]);
             isPlayMors = (volume == 0) ? false : true;
             bestScore = Integer.parseInt(st[3]);
@@ -52,14 +54,14 @@ public class Application {
 
     private void savePrefs() {
         String dStr = "";
-        dStr += (isRated) ? "" : "";
-        dStr += "";
-        dStr += (isPlaySema) ? "" : "";
+        dStr += (isRated) ? "1" : "0";
+        dStr += ";";
+        dStr += (isPlaySema) ? "1;" : "0;";
         dStr += volume;
-        dStr += "";
+        dStr += ";";
         dStr += bestScore;
 
-        prefs.setStringValue("", crypter.encryptIt(dStr));
+        prefs.setStringValue(Constant.KEY_PROFILES, crypter.encryptIt(dStr));
     }
 
     public int getBestScore() {

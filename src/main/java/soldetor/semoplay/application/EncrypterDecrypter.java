@@ -15,13 +15,15 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+import soldetor.semoplay.common.Constant;
+
 public class EncrypterDecrypter {
 
     public String decryptIt(String eString) {
         String s = eString;
 
         try {
-            DESKeySpec keySpec = new DESKeySpec("".getBytes("UTF8"));
+            DESKeySpec keySpec = new DESKeySpec(Constant.ENCRYPT_PASS.getBytes("UTF8"));
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey key = keyFactory.generateSecret(keySpec);
             // Decrypt
@@ -41,7 +43,7 @@ public class EncrypterDecrypter {
         String s = dString;
 
         try {
-            DESKeySpec keySpec = new DESKeySpec("".getBytes("UTF8"));
+            DESKeySpec keySpec = new DESKeySpec(Constant.ENCRYPT_PASS.getBytes("UTF8"));
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey key = keyFactory.generateSecret(keySpec);
             byte[] clearText = dString.getBytes("UTF8");

@@ -1,11 +1,6 @@
 package soldetor.semoplay.ui
 
-import A.EdgeToEdge
-import A2.AdHelper
-import A2.AppData
-import A2.CodeGenerator
-import A2.MorseHelper
-import A2.TonePlayer
+import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.Menu
@@ -14,26 +9,34 @@ import android.view.View
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.Toast
+import androidx.activity.EdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import soldetor.semoplay.R
+import soldetor.semoplay.activity.Admob
+import soldetor.semoplay.activity.Help
+import soldetor.semoplay.activity.Option
+import soldetor.semoplay.application.Application
+import soldetor.semoplay.application.Utils
+import soldetor.semoplay.application.rand
+import soldetor.semoplay.`object`.Morse
+import soldetor.semoplay.`object`.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import y2.ActivityMainBinding
-import z2.HelpDialog
-import z2.LicenseDialog
 import java.util.Locale
 import java.util.Random
 
 class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
-    private lateinit var morseHelper: MorseHelper
-    private lateinit var appData: AppData
+    private lateinit var morseHelper: Morse
+    private lateinit var appData: Application
+    private lateinit var ads: Admob
     private lateinit var binding: ActivityMainBinding
     private var score: Int = 0
     private var adAllowed = false
@@ -41,12 +44,13 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
     private var backPressArmed = false
     private var progressTimer: CountDownTimer? = null
     private var currentCode: String = ""
-    private val tonePlayer = TonePlayer()
+    private val tonePlayer = Semaphore()
 
     private fun onStartClick(view: View?) {
         // When an ad is shown, the callback only records the showing and no round starts here.
-        if (adAllowed && !appData.adShownToday() && AdHelper.isAdReady(this)) {
-            AdHelper.showAd(this) { appData.setAdShown(true) }
+        if (adAllowed && !appData.isRateLater) {
+            ads.showInterstitial()
+            appData.isRateLater = true
         } else {
             startNewRound()
         }
@@ -76,26 +80,26 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun updateScoreLabels() {
-        binding.tvBestScore.text = getString(R.string.best_score, appData.bestScore)
-        binding.tvYourScore.text = getString(R.string.your_score, score)
+        binding.tvBestScore.text = getString(R.string.best_score) + " " + appData.bestScore
+        binding.tvYourScore.text = getString(R.string.your_score) + " " + score
     }
 
     private fun startNewRound() {
         // The speed is applied again on each new round so a changed setting takes effect.
-        morseHelper.setSpeed(appData.morseSpeed)
+        morseHelper.setVolume(appData.volume)
         // A new round always restarts the score from 0; the best score is kept in appData.
         score = 0
-        binding.tvYourScore.text = getString(R.string.your_score, score)
+        binding.tvYourScore.text = getString(R.string.your_score) + " " + score
 
         binding.btnStart.visibility = View.GONE
         setAnswerButtonsVisibility(View.VISIBLE)
 
-        currentCode = CodeGenerator.randomCode(4)
+        currentCode = rand.rdWord(4)
         showCodeLetters(currentCode)
-        if (appData.morseEnabled())
-            morseHelper.playChar(currentCode[0])
-        if (appData.toneEnabled())
-            tonePlayer.play(currentCode[0])
+        if (appData.isPlayMors)
+            morseHelper.play(currentCode[0])
+        if (appData.isPlaySema)
+            tonePlayer.setImg(currentCode[0])
 
         startRoundTimer()
     }
@@ -121,7 +125,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
     private fun showCodeLetters(code: String) {
         val upperCode = code.uppercase(Locale.getDefault())
         val letters = upperCode.toCharArray()
-        val rand = Random().nextInt(3)
+        val rand = Random().nextInt(4)
         when (rand) {
             0 -> {
                 binding.btnA.text = letters[0].toString()
@@ -160,16 +164,16 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         progressTimer!!.cancel()
         score++
         if (score > appData.bestScore)
-            appData.saveBestScore(score)
+            appData.bestScore = score
         updateScoreLabels()
 
-        currentCode = CodeGenerator.randomCode(4)
+        currentCode = rand.rdWord(4)
         showCodeLetters(currentCode)
 
-        if (appData.toneEnabled())
-            tonePlayer.play(currentCode[0])
-        if (appData.morseEnabled())
-            morseHelper.playChar(currentCode[0])
+        if (appData.isPlaySema)
+            tonePlayer.setImg(currentCode[0])
+        if (appData.isPlayMors)
+            morseHelper.play(currentCode[0])
 
         startRoundTimer()
     }
@@ -197,7 +201,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         binding.btnStart.visibility = View.VISIBLE
         binding.btnStart.setText(R.string.try_once_again)
         setAnswerButtonsVisibility(View.INVISIBLE)
-        tonePlayer.play('0')
+        tonePlayer.setImg('0')
     }
 
     @Suppress("DEPRECATION")
@@ -218,8 +222,9 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EdgeToEdge.enable(this)
+        Utils.setActivity(this)
 
-        appData = AppData.get(this)
+        appData = Application.getInstance()
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         MobileAds.initialize(this)
@@ -230,12 +235,13 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         supportActionBar!!.setLogo(R.mipmap.ic_launcher)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         title = " " + getString(R.string.app_name)
-        morseHelper = MorseHelper(this)
-        morseHelper.setSpeed(appData.morseSpeed)
+        morseHelper = Morse()
+        ads = Admob()
+        morseHelper.setVolume(appData.volume)
         binding.seekBar.setOnSeekBarChangeListener(this)
         // The player is attached to the image before its first play.
-        tonePlayer.attach(binding.imgSe)
-        tonePlayer.play('0')
+        tonePlayer.setImgView(binding.imgSe)
+        tonePlayer.setImg('0')
 
         binding.btnStart.setText(R.string.start)
         binding.btnStart.setOnClickListener { v -> onStartClick(v) }
@@ -267,14 +273,14 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.set_partners -> AdHelper.showPartnerSettings(this)
-            R.id.help -> HelpDialog(this).show()
-            R.id.morse_settings -> AdHelper.showMorseSettings(this)
-            R.id.credits -> LicenseDialog(this).show()
+            R.id.set_partners -> ads.showPartnerSettings()
+            R.id.help -> startActivity(Intent(this, Help::class.java))
+            R.id.morse_settings -> startActivity(Intent(this, Option::class.java))
+            R.id.credits -> Utils.showInfo()
             R.id.unlock_partners -> {
-                // Marking the ad as shown keeps onStartClick from showing one today.
-                appData.setAdShown(true)
-                AdHelper.unlockPartners(this)
+                // Marking the ad as shown keeps onStartClick from showing one.
+                appData.isRateLater = true
+                ads.unlockPartners()
             }
         }
 

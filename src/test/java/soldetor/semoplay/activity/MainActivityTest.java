@@ -1,0 +1,53 @@
+package soldetor.semoplay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static soldetor.semoplay.Game.*;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import soldetor.semoplay.R;
+
+/** The Kotlin game screen activity/MainActivity.kt, started by an explicit intent after the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void aRoundShowsTheLetterScoresAndEndsOnAWrongTap() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        tap(main, R.id.btnStart);
+        String target = ReflectionHelpers.getField(main, "target");
+        ImageView flag = main.findViewById(R.id.imgSe);
+        int drawable = main.getResources().getIdentifier(target.substring(0, 1), "drawable", main.getPackageName());
+        assertEquals(drawable, shadowOf(flag.getBackground()).getCreatedFromResId());
+        tap(main, button(main, target, true));
+        assertEquals("Score: 1", text(main, R.id.tvYourScore));
+        assertEquals("Best: 1", text(main, R.id.tvHighScore));
+        tap(main, button(main, ReflectionHelpers.<String>getField(main, "target"), false));
+        assertEquals("Replay", text(main, R.id.btnStart));
+        assertTrue(shown(main, R.id.btnShare));
+    }
+
+    @Test
+    public void itsMenuItemsOpenWhatTheySay() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        menu(main, R.id.menu_more);
+        assertEquals("https://play.google.com/store/search?q=pub:SampleStudio", started().getDataString());
+        menu(main, R.id.menu_share);
+        assertEquals("https://play.google.com/store/apps/details?id=soldetor.semoplay", chosen().getStringExtra(Intent.EXTRA_TEXT));
+        menu(main, R.id.menu_about);
+        assertEquals("SEMO Trainer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        menu(main, R.id.menu_help);
+        assertEquals(Help.class.getName(), started().getComponent().getClassName());
+        menu(main, R.id.menu_option);
+        assertEquals(Option.class.getName(), started().getComponent().getClassName());
+    }
+}
