@@ -1,21 +1,16 @@
 package soldetor.semoplay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static soldetor.semoplay.Game.*;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.net.ConnectivityManager;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.util.ReflectionHelpers;
 
 import soldetor.semoplay.activity.Help;
 
@@ -26,21 +21,10 @@ public class OldPlayTest {
     @Test
     public void aRoundShowsTheLetterScoresAndEndsOnAWrongTap() throws Exception {
         Play play = open(Play.class);
-        tap(play, R.id.btnStart);
-        String word = ReflectionHelpers.getField(play, "rdWord");
-        ImageView flag = play.findViewById(R.id.imgSe);
-        int drawable = play.getResources().getIdentifier(word.substring(0, 1), "drawable", play.getPackageName());
-        assertEquals(drawable, shadowOf(flag.getBackground()).getCreatedFromResId());
-        Thread.sleep(1200);
-        ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(play, "soundPool"));
-        String code = soldetor.semoplay.object.Morse.toMorse(word.substring(0, 1));
-        assertEquals(code.contains("."), sounds.wasResourcePlayed(R.raw.tic));
-        assertEquals(code.contains("-"), sounds.wasResourcePlayed(R.raw.te));
-        tap(play, button(play, word, true));
-        assertEquals("Score: 1", text(play, R.id.tvYourScore));
-        assertEquals("Best: 1", text(play, R.id.tvHighScore));
-        tap(play, button(play, ReflectionHelpers.<String>getField(play, "rdWord"), false));
-        assertEquals("Replay", text(play, R.id.btnStart));
+        String word = startRound(play, "rdWord");
+        Thread.sleep(2000);
+        assertSounded(play, word);
+        scoreThenMiss(play, "rdWord", "Replay");
     }
 
     @Test

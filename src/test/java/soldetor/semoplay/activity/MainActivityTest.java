@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static soldetor.semoplay.Game.*;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import soldetor.semoplay.R;
 
@@ -23,17 +21,10 @@ public class MainActivityTest {
     @Test
     public void aRoundShowsTheLetterScoresAndEndsOnAWrongTap() throws Exception {
         MainActivity main = open(MainActivity.class);
-        tap(main, R.id.btnStart);
-        String target = ReflectionHelpers.getField(main, "target");
-        ImageView flag = main.findViewById(R.id.imgSe);
-        int drawable = main.getResources().getIdentifier(target.substring(0, 1), "drawable", main.getPackageName());
-        assertEquals(drawable, shadowOf(flag.getBackground()).getCreatedFromResId());
-        tap(main, button(main, target, true));
-        assertEquals("Score: 1", text(main, R.id.tvYourScore));
-        assertEquals("Best: 1", text(main, R.id.tvHighScore));
-        tap(main, button(main, ReflectionHelpers.<String>getField(main, "target"), false));
-        assertEquals("Replay", text(main, R.id.btnStart));
+        startRound(main, "target");
+        scoreThenMiss(main, "target", "Replay");
         assertTrue(shown(main, R.id.btnShare));
+        assertAnswerOnEveryButton(main, "target");
     }
 
     @Test

@@ -2,7 +2,6 @@ package soldetor.semoplay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static soldetor.semoplay.Game.*;
@@ -11,24 +10,20 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 import soldetor.semoplay.R;
 import soldetor.semoplay.application.Application;
-import soldetor.semoplay.object.Morse;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -42,26 +37,10 @@ public class PlayTest {
     @Test
     public void aRoundShowsAndSoundsTheLetterScoresRightTapsAndEndsOnAWrongTapOrTimeOut() throws Exception {
         Play play = open(Play.class);
-        tap(play, R.id.btnStart);
-        String word = word(play);
-        ImageView flag = play.findViewById(R.id.imgSe);
-        int drawable = play.getResources().getIdentifier(word.substring(0, 1), "drawable", play.getPackageName());
-        assertEquals(drawable, shadowOf(flag.getBackground()).getCreatedFromResId());
-        ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(ReflectionHelpers.getField(play, "mors"), "soundPool"));
+        String word = startRound(play, "rdWord");
         idle(1000);
-        String code = Morse.toMorse(word.substring(0, 1));
-        assertEquals(code.contains("."), sounds.wasResourcePlayed(R.raw.tic));
-        assertEquals(code.contains("-"), sounds.wasResourcePlayed(R.raw.te));
-
-        tap(play, button(play, word, true));
-        assertEquals("Score: 1", text(play, R.id.tvYourScore));
-        assertEquals("Best: 1", text(play, R.id.tvHighScore));
-        assertNotEquals(word, word(play));
-        assertTrue(shown(play, R.id.btnA) && !shown(play, R.id.btnStart));
-
-        tap(play, button(play, word(play), false));
-        assertTrue(shown(play, R.id.btnStart) && !shown(play, R.id.btnA));
-        assertEquals("Replay", text(play, R.id.btnStart));
+        assertSounded(ReflectionHelpers.getField(play, "mors"), word);
+        scoreThenMiss(play, "rdWord", "Replay");
 
         tap(play, R.id.btnStart);
         idle(2100);

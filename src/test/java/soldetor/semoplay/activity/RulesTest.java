@@ -17,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import soldetor.semoplay.R;
 import soldetor.semoplay.application.Application;
 import soldetor.semoplay.application.SharedPrefs;
@@ -102,13 +99,7 @@ public class RulesTest {
 
     @Test
     public void everyButtonGetsTheAnswerInSomeRound() throws Exception {
-        Play play = open(Play.class);
-        Set<Integer> answered = new HashSet<>();
-        for (int i = 0; i < 200; i++) {
-            play.LoadBtn("abcd");
-            answered.add(button(play, "a", true));
-        }
-        assertEquals(4, answered.size());
+        assertAnswerOnEveryButton(open(Play.class), "rdWord");
     }
 
     @Test

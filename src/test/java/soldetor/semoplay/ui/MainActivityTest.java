@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static soldetor.semoplay.Game.*;
 
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import soldetor.semoplay.R;
 import soldetor.semoplay.activity.Help;
@@ -26,16 +24,9 @@ public class MainActivityTest {
     @Test
     public void aRoundShowsTheLetterScoresAndEndsOnAWrongTap() throws Exception {
         MainActivity main = open(MainActivity.class);
-        tap(main, R.id.btnStart);
-        String code = ReflectionHelpers.getField(main, "currentCode");
-        ImageView flag = main.findViewById(R.id.imgSe);
-        int drawable = main.getResources().getIdentifier(code.substring(0, 1), "drawable", main.getPackageName());
-        assertEquals(drawable, shadowOf(flag.getBackground()).getCreatedFromResId());
-        tap(main, button(main, code, true));
-        assertEquals("Score: 1", text(main, R.id.tvYourScore));
-        assertEquals("Best: 1", text(main, R.id.tvHighScore));
-        tap(main, button(main, ReflectionHelpers.<String>getField(main, "currentCode"), false));
-        assertEquals("Try once again", text(main, R.id.btnStart));
+        startRound(main, "currentCode");
+        scoreThenMiss(main, "currentCode", "Try once again");
+        assertAnswerOnEveryButton(main, "currentCode");
     }
 
     @Test
