@@ -1,13 +1,13 @@
+/*
+ * Stand-in for androidx.activity's EdgeToEdge: the activity versions that hold it need resources
+ * that Debian's aapt can't link. It lets the window draw behind transparent system bars.
+ */
 package androidx.activity;
 
 import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
 
-/**
- * Stand-in for androidx.activity's EdgeToEdge: the activity versions that hold it need resources
- * that Debian's aapt can't link. It lets the window draw behind transparent system bars.
- */
 public final class EdgeToEdge {
 
     public static void enable(ComponentActivity activity) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads' banner (the SDK is not served here): an empty view that loads no ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for Google Mobile Ads' banner (the SDK is not served here): an empty view that loads no ad.
- */
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads' interstitial (the SDK is not served here): a load makes it ready
+ * at once, and showing it shows a toast in place of the ad and spends it.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Stand-in for Google Mobile Ads' interstitial (the SDK is not served here): a load makes it ready
- * at once, and showing it shows a toast in place of the ad and spends it.
- */
 public class InterstitialAd {
 
     private final Context context;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads' entry point (the SDK is not served here): nothing to start, and
+ * the ad-partner settings answer that this build has no ad partners.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Stand-in for Google Mobile Ads' entry point (the SDK is not served here): nothing to start, and
- * the ad-partner settings answer that this build has no ad partners.
- */
 public class MobileAds {
 
     public static void initialize(Context context) {
