@@ -24,7 +24,10 @@ public class MainActivityTest {
     @Test
     public void aRoundShowsTheLetterScoresAndEndsOnAWrongTap() throws Exception {
         MainActivity main = open(MainActivity.class);
+        assertFalse(shown(main, R.id.btnShare));
         startRound(main, "currentCode");
+        main.findViewById(R.id.imgSe).measure(0, 0);
+        assertEquals(160, main.findViewById(R.id.imgSe).getMeasuredWidth());
         scoreThenMiss(main, "currentCode", "Try once again");
         assertAnswerOnEveryButton(main, "currentCode");
     }
