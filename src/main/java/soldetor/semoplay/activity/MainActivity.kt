@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
    * Reset the game
    */
   fun resetGame() {
-    // The speed is reread at each new game, so changes made in the options take effect on the next
+    // The Morse volume is reread at each new game, so changes made in the options take effect on the next
     // play.
     morse.setVolume(settings.volume)
 

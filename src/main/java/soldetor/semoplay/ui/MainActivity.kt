@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun startNewRound() {
-        // The speed is applied again on each new round so a changed setting takes effect.
+        // The Morse volume is applied again on each new round so a changed setting takes effect.
         morseHelper.setVolume(appData.volume)
         // A new round always restarts the score from 0; the best score is kept in appData.
         score = 0
