@@ -303,12 +303,13 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
                 break;
 
             case R.id.btnShare:
-                // The ad is torn down before the screen is captured and a fresh request is loaded
+                // The ad is paused before the screen is captured, and resumed with a fresh request
                 // only after the share chooser is started.
-                mAdView.destroy();
+                mAdView.pause();
                 Bitmap bitmap = takeScreenshot();
                 saveBitmap(bitmap);
                 ShareImg();
+                mAdView.resume();
                 mAdView.loadAd(adRequest);
                 break;
         }
@@ -510,13 +511,10 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
         // This path must stay identical to the one ShareImg reads. Write errors are only logged,
         // so the share can still point to an older file or to none.
         File imagePath = new File(Environment.getExternalStorageDirectory() + "/sc_semoplay.png");
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             // PNG is lossless, so the quality value of 100 has no effect here.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {
@@ -562,7 +560,7 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
     private static final int streamType=AudioManager.STREAM_MUSIC;
 
 
-    public void playMorse(String str){
+    public synchronized void playMorse(String str){
         char[] ca = str.toCharArray();
         playlist.clear();
         // playNext increments i before reading the list, so starting at -1 makes the first
@@ -581,8 +579,8 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
         }
 
         // The tones run on this Timer's background thread, not the UI thread, and onDestroy
-        // cancels whichever Timer is current. The last letter's Timer stops first, so its tones
-        // don't read the new playlist.
+        // cancels whichever Timer is current. The last letter's Timer stops first, and a task of it
+        // that was already running plays nothing, so its tones don't read the new playlist.
         timer.cancel();
         timer = new Timer();
 
@@ -594,20 +592,24 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
 
     // Plays the next queued tone after 200 ms and schedules the one after it
     public void playNext() {
-        timer.schedule(new TimerTask() {
+        final Timer owner = timer;
+        owner.schedule(new TimerTask() {
             @Override
             public void run() {
                 // A list of three entries gives three tasks reading indices 0, 1 and 2. The chain
                 // stops when i + 1 reaches the size, so the first tone sounds 200 ms after
-                // playMorse.
-                i++;
-                if(playlist.get(i) == R.raw.te){
-                    soundPool.play(soundIdTe, volume, volume, 1, 0, 1f);
-                }else if(playlist.get(i) == R.raw.tic){
-                    soundPool.play(soundIdTic, volume, volume, 1, 0, 1f);
-                }
-                if (i + 1 < playlist.size()) {
-                    playNext();
+                // playMorse. A task whose Timer playMorse has since replaced plays nothing.
+                synchronized (Play.this) {
+                    if (owner != timer) return;
+                    i++;
+                    if(playlist.get(i) == R.raw.te){
+                        soundPool.play(soundIdTe, volume, volume, 1, 0, 1f);
+                    }else if(playlist.get(i) == R.raw.tic){
+                        soundPool.play(soundIdTic, volume, volume, 1, 0, 1f);
+                    }
+                    if (i + 1 < playlist.size()) {
+                        playNext();
+                    }
                 }
             }
         }, 200);
@@ -621,6 +623,7 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
             soundPool.release();
             timer.cancel();
         }
+        if (counter != null) counter.cancel();
         super.onDestroy();
     }
 

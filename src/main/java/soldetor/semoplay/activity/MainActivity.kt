@@ -36,6 +36,7 @@ import java.util.Random
 class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
   private lateinit var morse : Morse  // Morse-Sound generator
+  private lateinit var ads : Admob
   private val signalView = Semaphore()   // Morse-Signal viewer
 
   private val settings = Application.getInstance()
@@ -74,6 +75,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
 
     // Morse-Sound generator
     morse = Morse().apply { setVolume(settings.volume) }
+    ads = Admob()
 
     // Prepare for Layout
     val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -132,16 +134,16 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
       R.id.menu_about  -> Utils.showInfo()
       R.id.menu_help   -> startActivity(Intent(this, Help::class.java))
       R.id.menu_option -> startActivity(Intent(this, Option::class.java))
-      else -> {}
+      else -> return super.onOptionsItemSelected(item)
     }
-    // The super result is returned even when a menu item was handled above.
-    return super.onOptionsItemSelected(item)
+    return true
   }
 
 
   override fun onDestroy() {
     // The player is released before super.onDestroy while this activity still owns it.
     morse.release()
+    timer?.cancel()
     super.onDestroy()
   }
 
@@ -328,10 +330,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     when (v.id) {
       R.id.btnStart -> {
         // 2 * 60000 is 120000 ms. When isPassTime passes and the device is online, the tap starts
-        // no game. It may only show the rate dialog, and only if the app is neither rated nor put
-        // off for later. Otherwise the game resets.
+        // no game. It shows the rate dialog if the app is neither rated nor put off for later, and
+        // an interstitial otherwise. Otherwise the game resets.
         if (settings.isPassTime(2 * 60000.toLong()) && Utils.isOnline()) {
           if (!settings.isRated && !settings.isRateLater) Utils.showRateDialog()
+          else ads.showInterstitial()
         } else resetGame()
       }
 

@@ -234,11 +234,12 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
                     ads.showInterstitial();
                 break;
             case R.id.btnShare:
-                // The banner is destroyed before the screenshot and loaded again after the share
-                // call.
-                mAdView.destroy();
+                // The banner is paused before the screenshot, then resumed and loaded again after
+                // the share call.
+                mAdView.pause();
                 Utils.takeScreenshot();
                 Utils.shareImg();
+                mAdView.resume();
                 mAdView.loadAd(adRequest);
                 break;
             case R.id.btnA:
@@ -288,7 +289,7 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
         mors = new Morse();
         mors.setVolume(app.getVolume());
 
-        MobileAds.initialize(this.getApplicationContext(), R.string.banner_ad_unit_id+"");
+        MobileAds.initialize(this.getApplicationContext(), getString(R.string.admob_app_id));
         mAdView = (AdView) findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -405,6 +406,7 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
     public void onDestroy() {
         // The Morse player is released before the activity is torn down.
         mors.release();
+        if (counter != null) counter.cancel();
         super.onDestroy();
     }
 

@@ -183,12 +183,9 @@ public class Utils {
         rootView.setDrawingCacheEnabled(true);
         Bitmap bitmap = rootView.getDrawingCache();
         File imagePath = new File(Environment.getExternalStorageDirectory() +"/" + getApplicationName() + ".jpg");
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             Log.e("FileNotFoundException", e.getMessage(), e);
         } catch (IOException e) {

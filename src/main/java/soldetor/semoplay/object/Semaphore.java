@@ -108,7 +108,7 @@ public class Semaphore {
 			case '1':
 				imgView.setBackgroundResource(R.drawable.bb);
 				break;
-			case '3':
+			case '2':
                 imgView.setBackgroundResource(R.drawable.cc);
 				break;
 		}

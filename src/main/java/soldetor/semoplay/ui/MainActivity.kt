@@ -26,6 +26,7 @@ import soldetor.semoplay.`object`.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import y2.ActivityMainBinding
@@ -268,6 +269,8 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
     override fun onDestroy() {
         morseHelper.release()
+        progressTimer?.cancel()
+        scope.cancel()
         super.onDestroy()
     }
 
@@ -282,9 +285,10 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
                 appData.isRateLater = true
                 ads.unlockPartners()
             }
+            else -> return super.onOptionsItemSelected(item)
         }
 
-        return super.onOptionsItemSelected(item)
+        return true
     }
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

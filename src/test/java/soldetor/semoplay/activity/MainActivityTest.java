@@ -1,6 +1,7 @@
 package soldetor.semoplay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static soldetor.semoplay.Game.*;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import soldetor.semoplay.R;
+import soldetor.semoplay.application.Application;
 
 /** The Kotlin game screen activity/MainActivity.kt, started by an explicit intent after the splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,16 @@ public class MainActivityTest {
         scoreThenMiss(main, "target", "Replay");
         assertTrue(shown(main, R.id.btnShare));
         assertAnswerOnEveryButton(main, "target");
+    }
+
+    @Test
+    public void afterTwoMinutesOnlinePlayShowsTheInterstitialOnceTheRatingIsPutOff() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        Application.getInstance().setRateLater(true);
+        twoMinutesLater();
+        tap(main, R.id.btnStart);
+        assertEquals("Ad (no ad service in this build)", toast());
+        assertFalse(shown(main, R.id.btnA));
     }
 
     @Test
