@@ -240,9 +240,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     // 2000 ms in 50 ms ticks. Progress is the ms left divided by 50, so 1975 ms left gives 39, and
     // the bar falls from about 40 toward 0.
     timer = object : CountDownTimer(2000, 50) {
-      override fun onTick(l: Long) { //called every 50 ms
-        val timeLeftFormatted = (l / 50).toInt()
-        (findViewById<SeekBar>(R.id.sbTime)).progress = timeLeftFormatted
+      override fun onTick(millisUntilFinished: Long) { //called every 50 ms
+        val progress = (millisUntilFinished / 50).toInt()
+        (findViewById<SeekBar>(R.id.sbTime)).progress = progress
       }
 
       override fun onFinish() { //called when finished
@@ -284,7 +284,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     (findViewById<Button>(R.id.btnC)).visibility = View.GONE
     (findViewById<Button>(R.id.btnD)).visibility = View.GONE
 
-    signalView.setImg('0') // crear the view
+    signalView.setImg('0') // clear the view
   }
 
 

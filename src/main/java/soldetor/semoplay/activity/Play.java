@@ -84,8 +84,8 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
         Random rd = new Random();
         // nextInt(4) returns 0 to 3, choosing a rotation so the answer does not always sit on the
         // same button.
-        int color = rd.nextInt(4);
-        switch (color){
+        int rotation = rd.nextInt(4);
+        switch (rotation){
             case 0:
                 btnA.setText(String.format("%s", cWord[0]));
                 btnB.setText(String.format("%s", cWord[1]));
@@ -312,8 +312,8 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
                 if( Build.VERSION.SDK_INT >= 11 && popupMenu != null) {
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
-                        public boolean onMenuItemClick(MenuItem paramMenuItem) {
-                            switch (paramMenuItem.getItemId()){
+                        public boolean onMenuItemClick(MenuItem item) {
+                            switch (item.getItemId()){
                                 case R.id.menu_option:
                                     Intent option = new Intent(Play.this, soldetor.semoplay.activity.Option.class);
                                     startActivity(option);

@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
     private var backPressArmed = false
     private var progressTimer: CountDownTimer? = null
     private var currentCode: String = ""
-    private val tonePlayer = Semaphore()
+    private val signalView = Semaphore()
 
     private fun onStartClick(view: View?) {
         // When an ad is shown, the callback only records the showing and no round starts here.
@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         if (appData.isPlayMors)
             morseHelper.play(currentCode[0])
         if (appData.isPlaySema)
-            tonePlayer.setImg(currentCode[0])
+            signalView.setImg(currentCode[0])
 
         startRoundTimer()
     }
@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         showCodeLetters(currentCode)
 
         if (appData.isPlaySema)
-            tonePlayer.setImg(currentCode[0])
+            signalView.setImg(currentCode[0])
         if (appData.isPlayMors)
             morseHelper.play(currentCode[0])
 
@@ -202,7 +202,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         binding.btnStart.visibility = View.VISIBLE
         binding.btnStart.setText(R.string.try_once_again)
         setAnswerButtonsVisibility(View.INVISIBLE)
-        tonePlayer.setImg('0')
+        signalView.setImg('0')
     }
 
     @Suppress("DEPRECATION")
@@ -240,9 +240,9 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         ads = Admob()
         morseHelper.setVolume(appData.volume)
         binding.seekBar.setOnSeekBarChangeListener(this)
-        // The player is attached to the image before its first play.
-        tonePlayer.setImgView(binding.imgSe)
-        tonePlayer.setImg('0')
+        // The viewer is attached to the image before its first flag.
+        signalView.setImgView(binding.imgSe)
+        signalView.setImg('0')
 
         binding.btnStart.setText(R.string.start)
         binding.btnStart.setOnClickListener { v -> onStartClick(v) }
