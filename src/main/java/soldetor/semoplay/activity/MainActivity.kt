@@ -47,10 +47,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
    */
   private var target = ""     // The correct-answer
   private var timer : CountDownTimer? = null
-  /**
-   * Only ever set to true or false here, so the newBest!! in endRound holds.
-   */
-  private var newBest : Boolean? = false
+  private var newBest = false
   private var score = 0
 
   private val scale = UIController.getInstance().dpiScaleFactor
@@ -168,8 +165,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
   private fun showChoices(key : String) {
     // Needs at least four characters, since dat[0]..dat[3] are read. Buttons show capitals, and
     // the check in onClick ignores case to match.
-    val s1 = key.uppercase(Locale.getDefault())
-    val dat = s1.toCharArray()
+    val dat = key.uppercase(Locale.getDefault()).toCharArray()
 
     // 並びをランダムに選ぶ
     when (Random().nextInt(4)) {
@@ -276,7 +272,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     // Play-BTN
     (findViewById<Button>(R.id.btnStart)).visibility = View.VISIBLE
     // Share-BTN
-    if (newBest!!) (findViewById<Button>(R.id.btnShare)).visibility = View.VISIBLE
+    if (newBest) (findViewById<Button>(R.id.btnShare)).visibility = View.VISIBLE
     (findViewById<Button>(R.id.btnStart)).setText(R.string.replay)
     // 4-Letter Buttons
     (findViewById<Button>(R.id.btnA)).visibility = View.GONE

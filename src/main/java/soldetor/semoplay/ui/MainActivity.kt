@@ -124,10 +124,8 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
      * letter appears exactly once and the answer, letters[0], lands on a different button.
      */
     private fun showCodeLetters(code: String) {
-        val upperCode = code.uppercase(Locale.getDefault())
-        val letters = upperCode.toCharArray()
-        val rand = Random().nextInt(4)
-        when (rand) {
+        val letters = code.uppercase(Locale.getDefault()).toCharArray()
+        when (Random().nextInt(4)) {
             0 -> {
                 binding.btnA.text = letters[0].toString()
                 binding.btnB.text = letters[1].toString()
@@ -302,6 +300,4 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
     override fun onStopTrackingTouch(seekBar: SeekBar) {
 
     }
-
-    companion object
 }
