@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdView;
 
 import soldetor.semoplay.activity.Help;
 import soldetor.semoplay.application.rand;
+import soldetor.semoplay.common.Constant;
 import soldetor.semoplay.object.Morse;
 
 import java.io.File;
@@ -235,7 +236,7 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
     }
 
     public void loadSeekBar(){
-        counter = new CountDownTimer(2000,50) {
+        counter = new CountDownTimer(Constant.TIME_PLAY,50) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Progress counts 50 ms steps left, so it starts near 40 (2000 / 50) and falls
@@ -612,7 +613,7 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
                     }
                 }
             }
-        }, 200);
+        }, Constant.TIME_DELAY);
     }
 
 

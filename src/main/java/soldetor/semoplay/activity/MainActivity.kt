@@ -21,6 +21,8 @@ import soldetor.semoplay.application.Application
 import soldetor.semoplay.application.UIController
 import soldetor.semoplay.application.Utils
 import soldetor.semoplay.application.rand
+import soldetor.semoplay.common.Constant
+import soldetor.semoplay.common.Defines
 import soldetor.semoplay.`object`.Morse
 import soldetor.semoplay.`object`.Semaphore
 
@@ -78,15 +80,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     // The box is 1.618 times wider than it is tall. With scale 2 it is 323 by 200 px, with a 20 px
     // margin on each side.
-    params.width = (100 * scale.toDouble() * 1.618).toInt()
-    params.height = (100 * scale).toInt()
-    val myMargin = (10 * scale).toInt()
+    params.width = (Defines.BTN_H * scale.toDouble() * 1.618).toInt()
+    params.height = (Defines.BTN_H * scale).toInt()
+    val myMargin = (Defines.SPACE * scale).toInt()
     params.setMargins(myMargin, myMargin, myMargin, myMargin)
 
     // TimeBar
     findViewById<SeekBar>(R.id.sbTime).setOnSeekBarChangeListener(this)
     // Morse-Signal Viewer
-    (findViewById<ImageView>(R.id.imgSe)).layoutParams = LinearLayout.LayoutParams((482 * scale).toInt(), (482 * scale).toInt())
+    (findViewById<ImageView>(R.id.imgSe)).layoutParams = LinearLayout.LayoutParams((Defines.IMG_W * scale).toInt(), (Defines.IMG_W * scale).toInt())
     signalView.setImgView(findViewById(R.id.imgSe))
     // '0' draws the blank state, the same value endRound uses to clear the view.
     signalView.setImg('0')
@@ -235,7 +237,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
   private fun startTimer() {
     // 2000 ms in 50 ms ticks. Progress is the ms left divided by 50, so 1975 ms left gives 39, and
     // the bar falls from about 40 toward 0.
-    timer = object : CountDownTimer(2000, 50) {
+    timer = object : CountDownTimer(Constant.TIME_PLAY.toLong(), 50) {
       override fun onTick(millisUntilFinished: Long) { //called every 50 ms
         val progress = (millisUntilFinished / 50).toInt()
         (findViewById<SeekBar>(R.id.sbTime)).progress = progress
@@ -325,10 +327,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
   override fun onClick(v: View) {
     when (v.id) {
       R.id.btnStart -> {
-        // 2 * 60000 is 120000 ms. When isPassTime passes and the device is online, the tap starts
+        // When isPassTime passes and the device is online, the tap starts
         // no game. It shows the rate dialog if the app is neither rated nor put off for later, and
         // an interstitial otherwise. Otherwise the game resets.
-        if (settings.isPassTime(2 * 60000.toLong()) && Utils.isOnline()) {
+        if (settings.isPassTime(Defines.RATETIME.toLong()) && Utils.isOnline()) {
           if (!settings.isRated && !settings.isRateLater) Utils.showRateDialog()
           else ads.showInterstitial()
         } else resetGame()

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import soldetor.semoplay.R;
 import soldetor.semoplay.application.Application;
+import soldetor.semoplay.common.Constant;
 
 /**
  * Keeps at least one cue on: the Morse sound (volume above 0) or the semaphore image.
@@ -25,7 +26,7 @@ public class Option extends Activity implements View.OnClickListener, SeekBar.On
                 // Unchecking the semaphore while the volume is 0 would leave no cue, so the volume
                 // is raised to 200 first.
                 if (skbMors.getProgress() == 0 && !chkSema.isChecked()) {
-                    skbMors.setProgress(200);
+                    skbMors.setProgress(Constant.MAX_MORS_PROGRESS);
                     app.setVolume(skbMors.getProgress());
                 }
                 if (chkSema.isChecked()) {

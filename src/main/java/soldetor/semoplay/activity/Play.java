@@ -28,6 +28,7 @@ import soldetor.semoplay.application.Application;
 import soldetor.semoplay.application.UIController;
 import soldetor.semoplay.application.Utils;
 import soldetor.semoplay.application.rand;
+import soldetor.semoplay.common.Constant;
 import soldetor.semoplay.common.Defines;
 import soldetor.semoplay.object.Morse;
 import soldetor.semoplay.object.Semaphore;
@@ -166,7 +167,7 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
     public void loadSeekBar () {
         // 2000 ms with 50 ms ticks; progress is the remaining time divided by 50, e.g. 1250 ms
         // left gives 25. It starts near 40 and falls toward 0.
-        counter = new CountDownTimer(2000, 50) {
+        counter = new CountDownTimer(Constant.TIME_PLAY, 50) {
             public void onTick(long millisUntilFinished) {
                 int iTime = (int) (millisUntilFinished / 50);
                 sbTime.setProgress(iTime);
@@ -223,10 +224,10 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnStart:
-                // Starts at once when isPassTime(120000) is false or the device is offline.
+                // Starts at once when isPassTime(RATETIME) is false or the device is offline.
                 // Otherwise the tap shows the rate dialog (if not rated and not deferred) or an
                 // interstitial, and does not begin a round.
-                if (!app.isPassTime(120000) || !Utils.isOnline()) {
+                if (!app.isPassTime(RATETIME) || !Utils.isOnline()) {
                     Start();
                 }else if (!app.isRated() && !app.isRateLater()) {
                     Utils.showRateDialog();
@@ -349,10 +350,10 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The buttons are 100 dp tall, with width 1.618 times the height; at scale 2.0 that gives
         // 323 x 200 px and a 20 px margin.
-        layoutParams.width  = (int) ((100 * scale)*1.618);
-        layoutParams.height = (int) (100 * scale);
+        layoutParams.width  = (int) ((BTN_H * scale)*1.618);
+        layoutParams.height = (int) (BTN_H * scale);
 
-        int margin = (int) (10*scale);
+        int margin = (int) (SPACE*scale);
         layoutParams.setMargins(margin, margin, margin, margin);
 
         sbTime = (SeekBar) findViewById(R.id.seekBar);
@@ -365,7 +366,7 @@ public class Play extends Activity implements View.OnClickListener, SeekBar.OnSe
         // semaphore flag
         ImageView imgView = (ImageView)findViewById(R.id.imgSe);
         // The flag image is a 482 dp square; at scale 1.5 that is 723 x 723 px.
-        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams((int) (482.0F * scale), (int) (482.0F * scale));
+        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams((int) (IMG_W * scale), (int) (IMG_W * scale));
         imgView.setLayoutParams(imgLayoutParams);
 
         sema.setImgView(imgView);

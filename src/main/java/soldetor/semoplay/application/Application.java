@@ -47,7 +47,7 @@ public class Application {
             isRated = false;
             isPlaySema = true;
             isPlayMors = true;
-            volume = 200;
+            volume = Constant.MAX_MORS_PROGRESS;
             bestScore = 0;
         }
     }

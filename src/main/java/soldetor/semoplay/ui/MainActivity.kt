@@ -21,6 +21,8 @@ import soldetor.semoplay.activity.Option
 import soldetor.semoplay.application.Application
 import soldetor.semoplay.application.Utils
 import soldetor.semoplay.application.rand
+import soldetor.semoplay.common.Constant
+import soldetor.semoplay.common.Defines
 import soldetor.semoplay.`object`.Morse
 import soldetor.semoplay.`object`.Semaphore
 import kotlinx.coroutines.CoroutineScope
@@ -179,7 +181,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
     private fun startRoundTimer() {
         // Runs for 2000 ms, ticking every 50 ms.
-        progressTimer = object : CountDownTimer(2000, 50) {
+        progressTimer = object : CountDownTimer(Constant.TIME_PLAY.toLong(), 50) {
             override fun onTick(millisUntilFinished: Long) {
                 // Maps remaining time to the bar, e.g. 2000 ms gives 40 and 1000 ms gives 20.
                 val progress = (millisUntilFinished / 50).toInt()
@@ -255,7 +257,7 @@ class MainActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
         // Ads are offered only after the app has been open for two minutes
         scope.launch {
-            delay(30_000 * 4L)
+            delay(Defines.RATETIME.toLong())
             adAllowed = true
         }
     }
