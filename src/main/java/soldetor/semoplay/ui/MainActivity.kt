@@ -31,7 +31,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import y2.ActivityMainBinding
+import soldetor.semoplay.databinding.ActivityMainBinding
 import java.util.Locale
 import java.util.Random
 

@@ -1,4 +1,4 @@
-package y2;
+package soldetor.semoplay.databinding;
 
 import android.view.LayoutInflater;
 import android.widget.Button;
