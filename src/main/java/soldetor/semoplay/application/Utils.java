@@ -82,8 +82,7 @@ public class Utils {
                 "Model: " + Build.MODEL + "\n" +
                 "Release: " + Build.VERSION.RELEASE + "\n" +
                 "SDK: " + Build.VERSION.SDK_INT + "\n" +
-                "Screen: " + activity.getWindow().getWindowManager().getDefaultDisplay().getWidth() + "x" + activity.getWindow().getWindowManager().getDefaultDisplay().getHeight() + "" +
-                "";
+                "Screen: " + activity.getWindow().getWindowManager().getDefaultDisplay().getWidth() + "x" + activity.getWindow().getWindowManager().getDefaultDisplay().getHeight();
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@mail.example"));
         intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + getApplicationName());
         intent.putExtra(Intent.EXTRA_TEXT, appInfo);
