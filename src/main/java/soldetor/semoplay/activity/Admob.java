@@ -21,7 +21,7 @@ public class Admob {
     /**
      * Replaces the ad object rather than reloading it, so the next show uses a new request.
      */
-    private void goToNextLevel() {
+    private void loadNextInterstitial() {
         // Reload the ad to prepare for the next time.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
@@ -47,7 +47,7 @@ public class Admob {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }else {
-            goToNextLevel();
+            loadNextInterstitial();
         }
     }
 
