@@ -327,9 +327,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
   override fun onClick(v: View) {
     when (v.id) {
       R.id.btnStart -> {
-        // When isPassTime passes and the device is online, the tap starts
-        // no game. It shows the rate dialog if the app is neither rated nor put off for later, and
-        // an interstitial otherwise. Otherwise the game resets.
+        // When isPassTime passes and the device is online, the tap starts no game. It shows the
+        // rate dialog if the app is neither rated nor put off for later, and an interstitial
+        // otherwise. Otherwise the game resets.
         if (settings.isPassTime(Defines.RATETIME.toLong()) && Utils.isOnline()) {
           if (!settings.isRated && !settings.isRateLater) Utils.showRateDialog()
           else ads.showInterstitial()

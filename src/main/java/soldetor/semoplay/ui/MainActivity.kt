@@ -23,6 +23,7 @@ import soldetor.semoplay.application.Utils
 import soldetor.semoplay.application.rand
 import soldetor.semoplay.common.Constant
 import soldetor.semoplay.common.Defines
+import soldetor.semoplay.databinding.ActivityMainBinding
 import soldetor.semoplay.`object`.Morse
 import soldetor.semoplay.`object`.Semaphore
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +32,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import soldetor.semoplay.databinding.ActivityMainBinding
 import java.util.Locale
 import java.util.Random
 
